@@ -76,6 +76,7 @@ public class ActivityGallery extends Activity implements SeekBar.OnSeekBarChange
         overly = (ImageView) findViewById(R.id.overly);
         rtfrm = (FrameLayout) findViewById(R.id.rtfrm);
         gpbmp = (ImageView) findViewById(R.id.gpbmp);
+        ((SeekBar) findViewById(R.id.seekBar)).setOnSeekBarChangeListener(this);
         mGPUImageView.setVisibility(View.VISIBLE);
         gpbmp.setVisibility(View.INVISIBLE);
 

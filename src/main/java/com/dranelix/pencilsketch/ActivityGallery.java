@@ -280,6 +280,15 @@ public class ActivityGallery extends Activity implements SeekBar.OnSeekBarChange
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Save left the frozen snapshot in gpbmp on top. Back on this screen the live GPU view
+        // shows again, so the next effect can be seen.
+        mGPUImageView.setVisibility(View.VISIBLE);
+        gpbmp.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK, including a cancelled pick, goes to StartingActivity.

@@ -4,8 +4,8 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -109,11 +110,13 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // One send intent is built per click. The file path is passed as the stream, parsed as a
-        // Uri string.
+        // One send intent is built per click. The file is passed as the stream through the app's
+        // FileProvider, with read access granted to the receiver.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image_path));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, image_path == null ? null
+                : FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(image_path)));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         switch (v.getId()) {
             case R.id.iv_whatsapp:
                 // setPackage limits the send to one app. If that app is not installed,

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,12 +37,14 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityGalleryTest {
+    private ActivityController<ActivityGallery> controller;
     private ActivityGallery gallery;
     private GPUImageView gpuImageView;
 
     /** Creates the screen and answers its photo pick with a red image file. */
     private Intent pickPhoto() throws Exception {
-        gallery = Robolectric.buildActivity(ActivityGallery.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityGallery.class).setup();
+        gallery = controller.get();
         gpuImageView = gallery.findViewById(R.id.gpuimage);
         Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
         File photo = new File(gallery.getCacheDir(), "photo.png");
@@ -120,6 +123,10 @@ public class ActivityGalleryTest {
         assertNotNull(ActivityGallery.bitmapov);
         assertEquals(Editor_Image.class.getName(),
                 shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+
+        // Back from the editor, the live GPU view shows the effects again.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, gpuImageView.getVisibility());
     }
 
     @Test

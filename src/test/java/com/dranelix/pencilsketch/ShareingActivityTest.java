@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -23,15 +25,13 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareingActivityTest {
-    private String path;
-
     private ShareingActivity share() throws Exception {
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sketch.png");
+        File image = new File(Environment.getExternalStorageDirectory(), "PencilSketchEffect/sketch.png");
+        image.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        path = image.getPath();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareingActivity.class).putExtra("IMAGE_PATH", path);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareingActivity.class).putExtra("IMAGE_PATH", image.getPath());
         return Robolectric.buildActivity(ShareingActivity.class, intent).setup().get();
     }
 
@@ -43,10 +43,16 @@ public class ShareingActivityTest {
         Intent send = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
-        assertEquals(Uri.parse(path), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // The receiver reads the image through the stream's content Uri.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(BitmapFactory.decodeStream(share.getContentResolver().openInputStream(stream)));
 
         share.findViewById(R.id.iv_Share_More).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
+        // Without IMAGE_PATH the chooser still opens, with no stream.
+        ShareingActivity empty = Robolectric.buildActivity(ShareingActivity.class).setup().get();
+        empty.findViewById(R.id.iv_Share_More).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(empty).getNextStartedActivity().getAction());
 
         shadowOf(share.getApplication()).checkActivities(true);
         share.findViewById(R.id.iv_whatsapp).performClick();

@@ -52,30 +52,30 @@ public class ActivityGallery extends Activity implements SeekBar.OnSeekBarChange
         // mInterstitialAdMob directly.
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
-        mGPUImageView = (GPUImageView) findViewById(R.id.gpuimage);
+        mGPUImageView = findViewById(R.id.gpuimage);
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivSave = (ImageView) findViewById(R.id.ivSave);
-        rlEffect = (RelativeLayout) findViewById(R.id.rlEffect);
-        ef1 = (ImageView) findViewById(R.id.ef1);
-        ef2 = (ImageView) findViewById(R.id.ef2);
-        ef3 = (ImageView) findViewById(R.id.ef3);
-        ef4 = (ImageView) findViewById(R.id.ef4);
-        ef5 = (ImageView) findViewById(R.id.ef5);
-        ef6 = (ImageView) findViewById(R.id.ef6);
-        ef7 = (ImageView) findViewById(R.id.ef7);
+        ivBack = findViewById(R.id.ivBack);
+        ivSave = findViewById(R.id.ivSave);
+        rlEffect = findViewById(R.id.rlEffect);
+        ef1 = findViewById(R.id.ef1);
+        ef2 = findViewById(R.id.ef2);
+        ef3 = findViewById(R.id.ef3);
+        ef4 = findViewById(R.id.ef4);
+        ef5 = findViewById(R.id.ef5);
+        ef6 = findViewById(R.id.ef6);
+        ef7 = findViewById(R.id.ef7);
 
-        ef8 = (ImageView) findViewById(R.id.ef8);
-        ef9 = (ImageView) findViewById(R.id.ef9);
-        ef10 = (ImageView) findViewById(R.id.ef10);
-        ef11 = (ImageView) findViewById(R.id.ef11);
-        ef12 = (ImageView) findViewById(R.id.ef12);
-        ef13 = (ImageView) findViewById(R.id.ef13);
-        ef14 = (ImageView) findViewById(R.id.ef14);
+        ef8 = findViewById(R.id.ef8);
+        ef9 = findViewById(R.id.ef9);
+        ef10 = findViewById(R.id.ef10);
+        ef11 = findViewById(R.id.ef11);
+        ef12 = findViewById(R.id.ef12);
+        ef13 = findViewById(R.id.ef13);
+        ef14 = findViewById(R.id.ef14);
 
-        overly = (ImageView) findViewById(R.id.overly);
-        rtfrm = (FrameLayout) findViewById(R.id.rtfrm);
-        gpbmp = (ImageView) findViewById(R.id.gpbmp);
+        overly = findViewById(R.id.overly);
+        rtfrm = findViewById(R.id.rtfrm);
+        gpbmp = findViewById(R.id.gpbmp);
         ((SeekBar) findViewById(R.id.seekBar)).setOnSeekBarChangeListener(this);
         mGPUImageView.setVisibility(View.VISIBLE);
         gpbmp.setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ public class Editor_Image extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor_image);
-        ImageView ivEditImage = (ImageView) findViewById(R.id.ivEditImage);
+        ImageView ivEditImage = findViewById(R.id.ivEditImage);
         ivEditImage.setImageBitmap(ActivityGallery.bitmapov);
 
         findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {

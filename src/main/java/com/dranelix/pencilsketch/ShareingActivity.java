@@ -32,18 +32,18 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shareing);
         //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        ivBackIcon = (ImageView) findViewById(R.id.ivBackIcon);
-        ivHomeIcon = (ImageView) findViewById(R.id.ivHomeIcon);
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
-        iv_instagram = (ImageView) findViewById(R.id.iv_instagram);
-        iv_Share_More = (ImageView) findViewById(R.id.iv_Share_More);
-        iv_Show_Image = (ImageView) findViewById(R.id.iv_Show_Image);
-        setwall = (Button) findViewById(R.id.setwall);
+        ivBackIcon = findViewById(R.id.ivBackIcon);
+        ivHomeIcon = findViewById(R.id.ivHomeIcon);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
+        iv_facebook = findViewById(R.id.iv_facebook);
+        iv_instagram = findViewById(R.id.iv_instagram);
+        iv_Share_More = findViewById(R.id.iv_Share_More);
+        iv_Show_Image = findViewById(R.id.iv_Show_Image);
+        setwall = findViewById(R.id.setwall);
 
 
         //get share image path

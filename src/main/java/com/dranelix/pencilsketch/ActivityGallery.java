@@ -50,7 +50,7 @@ public class ActivityGallery extends Activity implements SeekBar.OnSeekBarChange
         setContentView(R.layout.activity_gallery);
         // The ad object must exist before loadAdmobAd runs, because that method calls loadAd on
         // mInterstitialAdMob directly.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         mGPUImageView = findViewById(R.id.gpuimage);
 
@@ -312,7 +312,7 @@ public class ActivityGallery extends Activity implements SeekBar.OnSeekBarChange
      * Builds the interstitial but does not load it; loadAdmobAd does that. Closing an ad requests
      * a new one, so the next show point can have a fresh ad.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
 
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
